@@ -1,0 +1,53 @@
+package com.fenralix.hsp.ui.util;
+
+import com.hangame.hsp.HSPGame;
+
+import java.util.Comparator;
+import java.util.Date;
+
+public final class GameData {
+	/**
+	 * Shared placeholder with a null game and null dates; it must not reach RecentGameComparator,
+	 * which would throw on the null date.
+	 */
+	public static final GameData NULL_GAMEDATA = new GameData(null);
+	
+	private HSPGame mGame;
+	private Date mFirstPlayedDate;
+	private Date mLastPlayedDate;
+	
+	GameData(HSPGame game) {
+		mGame = game;
+	}
+	
+	public HSPGame getGame() {
+		return mGame;
+	}
+	
+	public Date getFirstPlayedDate() {
+		return mFirstPlayedDate;
+	}
+	
+	public Date getLastPlayedDate() {
+		return mLastPlayedDate;
+	}
+	
+	void setFirstPlayedDate(Date date) {
+		mFirstPlayedDate = date;
+	}
+	
+	void setLastPlayedDate(Date date) {
+		mLastPlayedDate = date;
+	}
+	
+	/**
+	 * Orders newest last-played first and assumes both dates are non-null. Equal dates compare as
+	 * zero, so a TreeSet keeps only one of them.
+	 */
+	static class RecentGameComparator implements Comparator<GameData> {
+		@Override
+		public int compare(GameData lhs, GameData rhs) {
+			return rhs.mLastPlayedDate.compareTo(lhs.mLastPlayedDate);	
+		}
+	}
+}
