@@ -41,13 +41,14 @@ public final class GameData {
 	}
 	
 	/**
-	 * Orders newest last-played first and assumes both dates are non-null. Equal dates compare as
-	 * zero, so a TreeSet keeps only one of them.
+	 * Orders newest last-played first and assumes both dates are non-null. Equal dates fall back to
+	 * the game number, so a TreeSet keeps both of them.
 	 */
 	static class RecentGameComparator implements Comparator<GameData> {
 		@Override
 		public int compare(GameData lhs, GameData rhs) {
-			return rhs.mLastPlayedDate.compareTo(lhs.mLastPlayedDate);	
+			int order = rhs.mLastPlayedDate.compareTo(lhs.mLastPlayedDate);
+			return order != 0 ? order : Integer.compare(lhs.mGame.getGameNo(), rhs.mGame.getGameNo());
 		}
 	}
 }

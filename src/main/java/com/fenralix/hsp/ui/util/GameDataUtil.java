@@ -34,8 +34,6 @@ public class GameDataUtil {
 					HSPGameLog.loadGameLogs(new ArrayList<Integer>(gameList.keySet()), memeberNo, new HSPGameLog.HSPLoadGameLogsCB() {
 						public void onGameLogsLoad(List<HSPGameLog> gameLogs, HSPResult result) {
 							if ( result.isSuccess() ) {
-								// Games sharing an identical last-played time collapse to one
-								// entry here because of the comparator.
 								Set<GameData> recentGameDataSet = new TreeSet<GameData>(new GameData.RecentGameComparator());
 								List<GameData> recommendGameDataList = new ArrayList<GameData>();
 								

@@ -425,7 +425,7 @@ public class MyProfileView extends ContentViewContainer {
 									}
 								}
 							} else {
-								mMainView.findViewWithTag("hsp.profile.myprofile.achievement").setVisibility(View.GONE);
+								mMainView.findViewWithTag("hsp.profile.myprofile.ranking").setVisibility(View.GONE);
 								// The height is 274 dip while the achievement row is on screen and
 								// 199.33 dip when it is not.
 								if (mMainView.findViewWithTag("hsp.profile.myprofile.achievement").isShown()) {
