@@ -43,11 +43,7 @@ public final class HSPSocial {
 	public static void followMembers(final List<Long> memberNos, final HSPFollowMembersCB cb) {
 		StandInServer.answer("followMembers", result -> {
 			HSPProfile me = StandInServer.get().me();
-			for (Long no : memberNos) {
-				if (!result.isSuccess() || me.mFollowing.contains(no)) continue;
-				me.mFollowing.add(no);
-				me.mBlocking.remove(no);
-			}
+			if (result.isSuccess()) move(memberNos, me.mFollowing, me.mBlocking);
 			cb.onMembersFollow(memberNos, result);
 		});
 	}
@@ -56,11 +52,7 @@ public final class HSPSocial {
 	public static void blockMembers(final List<Long> memberNos, final HSPBlockMembersCB cb) {
 		StandInServer.answer("blockMembers", result -> {
 			HSPProfile me = StandInServer.get().me();
-			for (Long no : memberNos) {
-				if (!result.isSuccess() || me.mBlocking.contains(no)) continue;
-				me.mBlocking.add(no);
-				me.mFollowing.remove(no);
-			}
+			if (result.isSuccess()) move(memberNos, me.mBlocking, me.mFollowing);
 			cb.onMembersBlock(memberNos, result);
 		});
 	}
@@ -70,5 +62,13 @@ public final class HSPSocial {
 			if (result.isSuccess()) StandInServer.get().me().mBlocking.removeAll(memberNos);
 			cb.onMembersUnblock(result);
 		});
+	}
+
+	private static void move(List<Long> memberNos, List<Long> into, List<Long> outOf) {
+		for (Long no : memberNos) {
+			if (into.contains(no)) continue;
+			into.add(no);
+			outOf.remove(no);
+		}
 	}
 }
