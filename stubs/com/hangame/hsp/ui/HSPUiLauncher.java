@@ -34,8 +34,7 @@ public final class HSPUiLauncher {
 		String className = HSPUiFactory.getClassName(uri.getName());
 		if (className == null) {
 			Log.w(TAG, "no screen is registered as " + uri.getName());
-			views();
-			mUnregisteredNames.add(uri.getName());
+			getUnregisteredNames().add(uri.getName());
 			return;
 		}
 		ContentViewContainer view;
