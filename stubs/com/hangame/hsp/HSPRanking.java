@@ -68,7 +68,7 @@ public final class HSPRanking {
 			JSONObject game = StandInServer.get().game(gameNo);
 			String repPeriod = game == null ? "" : game.optString("repPeriod");
 			cb.onRankingsLoad(result.isSuccess() ? rankings(gameNo) : null, game == null ? -1 : game.optInt("repFactor", -1),
-					repPeriod.isEmpty() ? null : HSPRankingPeriod.valueOf(PERIOD_PREFIX + repPeriod), result);
+					repPeriod.isEmpty() ? null : period(repPeriod), result);
 		});
 	}
 
@@ -108,7 +108,7 @@ public final class HSPRanking {
 	public List<HSPRankingPeriod> getPeriods() {
 		List<HSPRankingPeriod> periods = new ArrayList<>();
 		JSONArray names = StandInServer.array(mData, "periods");
-		for (int i = 0; i < names.length(); i++) periods.add(HSPRankingPeriod.valueOf(PERIOD_PREFIX + names.optString(i)));
+		for (int i = 0; i < names.length(); i++) periods.add(period(names.optString(i)));
 		return periods;
 	}
 
@@ -121,6 +121,11 @@ public final class HSPRanking {
 			List<HSPScore> page = new ArrayList<>(graded.subList(from, Math.min(from + Math.max(quantity, 0), graded.size())));
 			cb.onScoresReceive(result.isSuccess() ? scoreOf(StandInServer.get().myMemberNo, graded) : null, result.isSuccess() ? page : null, result);
 		});
+	}
+
+	/** A period as the data names it: DAILY, WEEKLY, MONTHLY or TOTAL. */
+	private static HSPRankingPeriod period(String name) {
+		return HSPRankingPeriod.valueOf(PERIOD_PREFIX + name);
 	}
 
 	private static List<HSPRanking> rankings(int gameNo) {
@@ -147,10 +152,10 @@ public final class HSPRanking {
 	/** The period's scores in the scope, highest first (the lower member number first on a tie), graded from 1. */
 	private List<HSPScore> graded(HSPRankingScope scope, HSPRankingPeriod period) {
 		StandInServer server = StandInServer.get();
-		JSONObject scores = mData.optJSONObject("scores");
-		JSONObject periodScores = scores == null || period == null ? null : scores.optJSONObject(period.name().substring(PERIOD_PREFIX.length()));
+		JSONObject periodScores = period == null ? new JSONObject()
+				: StandInServer.object(StandInServer.object(mData, "scores"), period.name().substring(PERIOD_PREFIX.length()));
 		List<HSPScore> list = new ArrayList<>();
-		for (Iterator<String> it = periodScores != null ? periodScores.keys() : new JSONObject().keys(); it.hasNext(); ) {
+		for (Iterator<String> it = periodScores.keys(); it.hasNext(); ) {
 			long memberNo = Long.parseLong(it.next());
 			if (scope == HSPRankingScope.HSP_RANKINGSCOPE_ALL || memberNo == server.myMemberNo || server.me().mFollowing.contains(memberNo)) {
 				list.add(new HSPScore(memberNo, periodScores.optLong(String.valueOf(memberNo)), 0));

@@ -60,8 +60,8 @@ public final class StandInServer {
 			p.mPunishEnd = daysFromLoad(m.optInt("punishEndDays"));
 			addAll(p.mFollowing, array(m, "following"));
 			addAll(p.mBlocking, array(m, "blocking"));
-			JSONObject played = m.optJSONObject("played");
-			for (Iterator<String> it = played != null ? played.keys() : new JSONObject().keys(); it.hasNext(); ) {
+			JSONObject played = object(m, "played");
+			for (Iterator<String> it = played.keys(); it.hasNext(); ) {
 				String game = it.next();
 				p.mPlayed.put(Integer.valueOf(game), daysFromLoad(-played.optInt(game)));
 			}
@@ -99,8 +99,7 @@ public final class StandInServer {
 	/** Records the call and posts its answer to the main thread; it fails where the data's "fail" names it. */
 	public static void answer(String call, Consumer<HSPResult> answer) {
 		record(call);
-		JSONObject fail = sServer.data.optJSONObject("fail");
-		final HSPResult result = HSPResult.getResult("STANDIN", fail == null ? 0 : fail.optInt(call));
+		final HSPResult result = HSPResult.getResult("STANDIN", sServer.object("fail").optInt(call));
 		post(() -> answer.accept(result));
 	}
 
@@ -120,8 +119,12 @@ public final class StandInServer {
 
 	/** A section of the data, empty where the data has none. */
 	public JSONObject object(String name) {
-		JSONObject o = data.optJSONObject(name);
-		return o != null ? o : new JSONObject();
+		return object(data, name);
+	}
+
+	public static JSONObject object(JSONObject o, String name) {
+		JSONObject found = o == null ? null : o.optJSONObject(name);
+		return found != null ? found : new JSONObject();
 	}
 
 	JSONObject game(int no) {

@@ -18,9 +18,9 @@ public final class LncInfoManager {
 	}
 
 	public static Map<String, Object> getLoginUrlMap() {
-		JSONObject urls = StandInServer.get().object("login").optJSONObject("urls");
+		JSONObject urls = StandInServer.object(StandInServer.get().object("login"), "urls");
 		Map<String, Object> map = new HashMap<>();
-		for (Iterator<String> it = urls != null ? urls.keys() : new JSONObject().keys(); it.hasNext(); ) {
+		for (Iterator<String> it = urls.keys(); it.hasNext(); ) {
 			String key = it.next();
 			map.put(key, urls.opt(key));
 		}
