@@ -346,9 +346,8 @@ public class RankingDetailAdapter extends ArrayAdapter<HSPScore> {
 								}
 		
 							});
-							// Returning false leaves the long press unconsumed, so the platform
-							// may also report a normal click.
-							return false;
+							// The long press is consumed by the menu, so no click follows it.
+							return true;
 						}
 					});
 				}else{

@@ -496,10 +496,10 @@ public class RankingDetailView extends ContentViewContainer {
                 // is shown.
                 int currentindex = ((HSPScore) mRankingDetailListAdapter.getItem(0)).getGrade();
 
-                // Above grade 25 it loads the 25 rows before the current top plus one extra probe
-                // row. Example: top grade 51 gives start 26 and quantity 26. At or below 25 it
-                // loads grades 1 to top-1, so top grade 10 loads 9 rows and never overlaps the
-                // rows already shown.
+                // Above grade 25 it loads the 25 rows before the current top and the top row
+                // itself, which the callback drops. Example: top grade 51 gives start 26 and
+                // quantity 26. At or below 25 it loads grades 1 to top-1, so top grade 10 loads 9
+                // rows and never overlaps the rows already shown.
                 if (currentindex > 25) {
                     startIndex = currentindex - 25;
                     maxScore = 26;
@@ -730,6 +730,11 @@ public class RankingDetailView extends ContentViewContainer {
                     if (scores.size() > 25) {
                         scores.remove(scores.size() - 1);
                         isAddFooter = true;
+                    }
+                    // Loading upward, the dropped row is the one already at the top, so the footer
+                    // stays as it was.
+                    if (moreDirection == 1) {
+                        isAddFooter = mRankingListView.getFooterViewsCount() == 1;
                     }
 
                     List<Long> memberNoList = new ArrayList<>();

@@ -17,7 +17,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +35,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class RankingDetailViewTest {
@@ -76,7 +82,7 @@ public class RankingDetailViewTest {
 		assertEquals(0, list().getFooterViewsCount());
 	}
 
-	/** Around my rank 50 starts the page at 26; more up then loads grades 1 to 25 above it. */
+	/** Around my rank 50 starts the page at 26; more up then loads grades 1 to 25 above it and leaves the footer as it was. */
 	@Test
 	public void aroundMyRankThenMoreUp() {
 		start(60, 50, 100);
@@ -89,6 +95,15 @@ public class RankingDetailViewTest {
 		assertEquals("1. ", rowText(0, "hsp.ranking.detail.row.text.ranking"));
 		assertEquals(50, rows());
 		assertFalse(view(MORE_UP).isShown());
+		assertEquals(1, list().getFooterViewsCount());
+
+		start(60, 55, 100);
+		click("hsp.ranking.detail.myranking.layout");
+		assertEquals(0, list().getFooterViewsCount());
+		click(MORE_UP);
+		assertEquals("26. ", rowText(0, "hsp.ranking.detail.row.text.ranking"));
+		assertEquals(35, rows());
+		assertEquals(0, list().getFooterViewsCount());
 	}
 
 	/** Friends are me and the members I follow; each scope keeps its own period. */
@@ -133,6 +148,24 @@ public class RankingDetailViewTest {
 		longPress(blocked);
 		clickAlertItem(1);
 		assertTrue(alertMessage().startsWith("You already follow "));
+	}
+
+	/** A long press held as a person holds it shows the menu and opens no profile. */
+	@Test
+	public void longPressOpensNoProfile() {
+		start(30, 5, 100);
+		View row = list().getChildAt(list().getHeaderViewsCount()).findViewWithTag("hsp.ranking.detail.row");
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list().getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 100, TimeUnit.MILLISECONDS);
+		list().getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		Host.idle();
+
+		assertEquals("Profile", shadowOf(Screens.alert()).getItems()[0]);
+		assertTrue(HSPUiLauncher.getInstance().getUnregisteredNames().isEmpty());
 	}
 
 	@Test
