@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.hangame.hsp.ui.ContentViewContainer;
+import com.hangame.hsp.ui.DialogManager;
 import com.hangame.hsp.ui.HSPUiUri;
 import com.hangame.hsp.ui.ResourceUtil;
 
@@ -34,7 +35,9 @@ public abstract class HSPWebView extends ContentViewContainer {
 
 	protected abstract String getWebUrl();
 
+	/** The page has finished, so the screen's loading state ends. */
 	protected void onPageFinished(WebView view, String url) {
+		DialogManager.closeProgressDialog();
 	}
 
 	protected void onBackButtonPressed() {

@@ -1,13 +1,17 @@
 package com.fenralix.hsp.ui.view.more;
 
 import static com.fenralix.hsp.ui.Screens.alertMessage;
+import static com.fenralix.hsp.ui.Screens.click;
 import static com.fenralix.hsp.ui.Screens.clickAlert;
 import static com.fenralix.hsp.ui.Screens.open;
 import static com.fenralix.hsp.ui.Screens.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import com.hangame.hsp.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeWebViewTest {
@@ -39,6 +44,20 @@ public class PasswordChangeWebViewTest {
 
 		bridge().getResultStatus("{\"errorType\":\"Success\"}");
 		assertTrue(shown() instanceof MyProfileSettingPrivacyView);
+	}
+
+	/** Settings' "Change password" shows a progress dialog; the finished page closes it. */
+	@Test
+	public void finishedPageClosesTheProgressDialog() {
+		Screens.start();
+		open("settings");
+		click("hsp.profile.myprofile.accountinfo.modify.password");
+		assertTrue(shown() instanceof PasswordChangeWebView);
+
+		shadowOf(webView()).getWebViewClient().onPageFinished(webView(), shadowOf(webView()).getLastLoadedUrl());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+		}
 	}
 
 	@Test
