@@ -6,9 +6,9 @@ package com.hangame.hsp;
 
 import android.graphics.Bitmap;
 
-import org.json.JSONArray;
+import com.hangame.hsp.util.StringUtil;
 
-import java.nio.charset.StandardCharsets;
+import org.json.JSONArray;
 
 public final class HSPMyProfile extends HSPProfile {
 	private static final int NICKNAME_FILTERED = 131099;
@@ -46,7 +46,7 @@ public final class HSPMyProfile extends HSPProfile {
 				for (int i = 0; i < filter.length(); i++) {
 					if (nickname.contains(filter.optString(i))) result = HSPResult.getResult("STANDIN", NICKNAME_FILTERED);
 				}
-				if (nickname.getBytes(StandardCharsets.UTF_8).length > StandInServer.get().data.optInt("nicknameMaxBytes")) {
+				if (StringUtil.getTextByteLength(nickname) > StandInServer.get().data.optInt("nicknameMaxBytes")) {
 					result = HSPResult.getResult("STANDIN", NICKNAME_TOO_LONG);
 				}
 				if (result.isSuccess()) mNickname = nickname;

@@ -156,7 +156,7 @@ public final class StandInServer {
 	}
 
 	/** A plain generated picture of one colour, or null where the data gives none. */
-	static Bitmap bitmap(String color, int width, int height) {
+	public static Bitmap bitmap(String color, int width, int height) {
 		if (color == null || color.isEmpty()) return null;
 		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.parseColor(color));

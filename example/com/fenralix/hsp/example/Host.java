@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -60,8 +59,7 @@ public final class Host {
 			for (int i = 0; i < images.length(); i++) {
 				JSONObject image = images.optJSONObject(i);
 				File file = new File(getContext().getCacheDir(), "image" + i + ".png");
-				Bitmap bitmap = Bitmap.createBitmap(image.optInt("width"), image.optInt("height"), Bitmap.Config.ARGB_8888);
-				bitmap.eraseColor(Color.parseColor(image.optString("color")));
+				Bitmap bitmap = StandInServer.bitmap(image.optString("color"), image.optInt("width"), image.optInt("height"));
 				try (FileOutputStream out = new FileOutputStream(file)) {
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				} catch (IOException e) {
