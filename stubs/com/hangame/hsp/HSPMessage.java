@@ -39,6 +39,11 @@ public final class HSPMessage {
 		sListeners.add(listener);
 	}
 
+	public static void removeMessageReceiveListener(HSPReceiveMessageListener listener) {
+		StandInServer.record("removeMessageReceiveListener");
+		sListeners.remove(listener);
+	}
+
 	public static void setPushNotification(boolean usePush) {
 		StandInServer.record("setPushNotification:" + usePush);
 		PreferenceUtil.getPreferencesWithGameNo().edit().putBoolean("usePush", usePush).apply();

@@ -74,20 +74,21 @@ public class PhotoCacheData {
 
 	public void clearCache() {
 		Log.d(TAG, "@@@@@@@@@@@@@@@@@ >> clearCache");
-		// Iterates without the lock the add and get paths use, so concurrent use during clearing
-		// is not guarded.
-		Collection<SoftReference<Drawable>> c = mImageCache.values();
+		// Holds the lock the add and get paths use, so no other thread changes the map meanwhile.
+		synchronized (mImageCache) {
+			Collection<SoftReference<Drawable>> c = mImageCache.values();
 
-		Iterator<SoftReference<Drawable>> itr = c.iterator();
-		while (itr.hasNext()) {
-			Drawable d = itr.next().get();
+			Iterator<SoftReference<Drawable>> itr = c.iterator();
+			while (itr.hasNext()) {
+				Drawable d = itr.next().get();
 
-			if (d instanceof BitmapDrawable) {
-				Log.d(TAG, "@@@@@@@@@@@@@@@@@ >> BitmapDrawable recycle");
-				((BitmapDrawable) d).getBitmap().recycle();
+				if (d instanceof BitmapDrawable) {
+					Log.d(TAG, "@@@@@@@@@@@@@@@@@ >> BitmapDrawable recycle");
+					((BitmapDrawable) d).getBitmap().recycle();
+				}
 			}
+			mImageCache.clear();
 		}
-		mImageCache.clear();
 		System.gc();
 	}
 

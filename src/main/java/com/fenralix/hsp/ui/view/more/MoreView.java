@@ -115,6 +115,12 @@ public class MoreView extends ContentViewContainer {
     }
 
     @Override
+    protected void onClose() {
+        super.onClose();
+        HSPMessage.removeMessageReceiveListener(mMessageManager);
+    }
+
+    @Override
     protected void onRotate(int orientation) {
         super.onRotate(orientation);
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -188,7 +194,8 @@ public class MoreView extends ContentViewContainer {
 
         private MessageManager() {
             mMessageCount = 0;
-            // The listener is registered once per MoreView when the field is initialised.
+            // The listener is registered once per MoreView when the field is initialised, and
+            // removed when the view closes.
             HSPMessage.addMessageReceiveListener(this);
         }
 

@@ -10,6 +10,7 @@ import com.hangame.hsp.ui.ResourceUtil;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -81,9 +82,8 @@ final class GameUserDataViewHelper {
 				titleView.setText(entry.getKey());
 				
 				TextView dataView = (TextView) gameDataListItem.findViewWithTag("hsp.profile.gameuserdata.item.data");
-				// Each value must be a JSON string; a number or boolean would throw
-				// ClassCastException here.
-				dataView.setText((String)entry.getValue());
+				// A number or boolean value is shown as its JSON text.
+				dataView.setText(Objects.toString(entry.getValue(), null));
 				
 				parentView.addView(gameDataListItem);
 			}

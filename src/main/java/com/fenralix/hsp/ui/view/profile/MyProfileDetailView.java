@@ -58,8 +58,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 
     private enum CheckListType {
         /**
-         * The limit of 21 is counted in bytes by setInputLenghView but in characters by
-         * checkInput, so one nickname can pass one check and fail the other.
+         * The limit of 21 is counted in bytes, by setInputLenghView and checkInput alike.
          */
         NICKNAME("nickname", 21),;
         private final String mValue;
@@ -525,7 +524,7 @@ public class MyProfileDetailView extends ContentViewContainer {
         int length = 0;
         // A null input leaves the length at 0 and is reported as empty.
         try {
-            length = inputText.length();
+            length = StringUtil.getTextByteLength(inputText);
         } catch (Exception e) {
             Log.d(TAG, "length is o because checkInput is String");
         }

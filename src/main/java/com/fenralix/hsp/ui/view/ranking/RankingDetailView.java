@@ -520,11 +520,12 @@ public class RankingDetailView extends ContentViewContainer {
             public void onClick(View v) {
 
                 // In the around-my-rank mode the request is always 26 rows. Otherwise the request
-                // is capped so the list never grows past maxRanking. Example: maxRanking 100 with
-                // 75 rows loaded asks for 25, so no probe row comes back and no footer is shown.
+                // is capped so the list never grows past maxRanking, or 100 rows when it is 0 or
+                // less. Example: maxRanking 100 with 75 rows loaded asks for 25, so no probe row
+                // comes back and no footer is shown.
                 int quantity = 26;
                 if (!isAroundRanking) {
-                    quantity = maxRanking - mScoreList.size();
+                    quantity = (maxRanking > 0 ? maxRanking : RankingConstants.RANKING_MAX_LIST_COUNT) - mScoreList.size();
                     if (quantity > 26) {
                         quantity = 26;
                     }
@@ -603,9 +604,9 @@ public class RankingDetailView extends ContentViewContainer {
         DialogManager.showProgressDialog();
 
         // The request is 26 rows, one more than a page, so it can tell whether more scores exist.
-        // It is smaller when maxRanking is below 26.
+        // It is smaller when a positive maxRanking is below 26.
         int quantity = 26;
-        if (maxRanking < 26) {
+        if (maxRanking > 0 && maxRanking < 26) {
             quantity = maxRanking;
         }
 

@@ -43,6 +43,8 @@ public class MoreViewTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		Host.idle();
 		assertTrue(shown() instanceof MyProfileSettingPrivacyView);
+		HSPUiLauncher.getInstance().closeAllView();
+		assertTrue(calls().contains("removeMessageReceiveListener"));
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public class GameUserDataViewHelperTest {
 	@Test
 	public void addsRowsAndLines() {
 		LinearLayout parent = new LinearLayout(Screens.start());
-		GameUserDataViewHelper.showGameUserData("[[{\"Level\":\"12\"},{\"Class\":\"Mage\"}],[{\"Guild\":\"Owls\"}]]", parent);
+		GameUserDataViewHelper.showGameUserData("[[{\"Level\":12},{\"Class\":\"Mage\"}],[{\"Guild\":\"Owls\"}]]", parent);
 
 		assertEquals(5, parent.getChildCount());
 		assertEquals("Level", text(parent.getChildAt(0), "hsp.profile.gameuserdata.item.title"));

@@ -80,6 +80,14 @@ public class RankingDetailViewTest {
 		assertTrue(calls().contains("queryScoresByScope:HSP_RANKINGSCOPE_ALL:HSP_RANKINGPERIOD_DAILY:26:5"));
 		assertEquals(30, rows());
 		assertEquals(0, list().getFooterViewsCount());
+
+		// A max ranking size of 0 or less stands for 100.
+		start(60, 5, 0);
+		assertEquals(25, rows());
+		click(MORE_DOWN);
+		assertTrue(calls().contains("queryScoresByScope:HSP_RANKINGSCOPE_ALL:HSP_RANKINGPERIOD_DAILY:26:26"));
+		assertEquals(50, rows());
+		assertEquals(1, list().getFooterViewsCount());
 	}
 
 	/** Around my rank 50 starts the page at 26; more up then loads grades 1 to 25 above it and leaves the footer as it was. */
