@@ -176,7 +176,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 
         // This is reset on every load, so a reload does not leave a stale count from an earlier
         // save.
-        mCurValidationCnt     = 1;
+        mCurValidationCnt     = CHECK_VALIDATION_CNT;
         mNickNameText         = myProfile.getNickname();
 
         final TextView nickNameView        = (TextView) mMainView.findViewWithTag("hsp.profile.myprofile.detail.nickname.text");
@@ -454,7 +454,7 @@ public class MyProfileDetailView extends ContentViewContainer {
     private void submitInput(){
 
         // Reset before each submit, so the first success closes the view.
-        mCurValidationCnt	= 1;
+        mCurValidationCnt	= CHECK_VALIDATION_CNT;
 
         //nickname
         boolean isVaild	= checkNickname();

@@ -29,6 +29,7 @@ import com.hangame.hsp.util.HSPResultUtil;
 import com.hangame.hsp.util.Log;
 import com.fenralix.hsp.ui.util.PhotoCacheData;
 import com.fenralix.hsp.ui.util.RankingUtil;
+import com.fenralix.hsp.ui.view.social.SocialConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,7 +246,7 @@ public class RankingDetailAdapter extends ArrayAdapter<HSPScore> {
 														if(result.isSuccess()) {
 															// 500 is the follow ceiling checked against the
 															// current count before the request is sent.
-															if (count >= 500) {
+															if (count >= SocialConstants.SOCIAL_MAX_LIST_COUNT) {
 																	DialogManager.showAlertDialogWithOkButton(ResourceUtil.getString("hsp.toast.new.social.following.max.error.alert"), null);
 												        	} else {
 												        		// The relation read here is the one loaded before
@@ -303,7 +304,7 @@ public class RankingDetailAdapter extends ArrayAdapter<HSPScore> {
 															if (result.isSuccess()) {
 																// Same 500 ceiling, applied to the blocked-member
 																// count before blocking.
-																if (count >= 500) {
+																if (count >= SocialConstants.SOCIAL_MAX_BOLCKLIST_COUNT) {
 																	DialogManager.showAlertDialogWithOkButton(ResourceUtil.getString("hsp.toast.new.social.block.max.error.alert"), null);
 													        	} else {
 													        		HSPSocial.blockMembers(addList, new HSPSocial.HSPBlockMembersCB() {

@@ -267,7 +267,7 @@ public class RankingDetailView extends ContentViewContainer {
                     // getScore runs before tabChange; both read mRankingScope, which must be set
                     // first. The dialog closed here is the one opened in onCreate; getScore opens
                     // its own.
-                    getScore(mRankingScope, mRankingPeriodAll, 1);
+                    getScore(mRankingScope, mRankingPeriodAll, RankingConstants.RANKING_LIST_START_INDEX);
                     tabChange(mRankingPeriodAll);
                     DialogManager.closeProgressDialog();
                 } else {
@@ -378,7 +378,7 @@ public class RankingDetailView extends ContentViewContainer {
             public void onClick(View v) {
                 mRankingScope = HSPRankingScope.HSP_RANKINGSCOPE_ALL;
                 tabChange(mRankingPeriodAll);
-                getScore(mRankingScope, mRankingPeriodAll, 1);
+                getScore(mRankingScope, mRankingPeriodAll, RankingConstants.RANKING_LIST_START_INDEX);
             }
         });
 
@@ -388,7 +388,7 @@ public class RankingDetailView extends ContentViewContainer {
             public void onClick(View v) {
                 mRankingScope = HSPRankingScope.HSP_RANKINGSCOPE_FRIEND;
                 tabChange(mRankingPeriodFriend);
-                getScore(mRankingScope, mRankingPeriodFriend, 1);
+                getScore(mRankingScope, mRankingPeriodFriend, RankingConstants.RANKING_LIST_START_INDEX);
             }
         });
 
@@ -405,7 +405,7 @@ public class RankingDetailView extends ContentViewContainer {
                 }
                 // Each scope remembers its own period, so switching between the all and friend
                 // scopes restores the period last chosen there.
-                getScore(mRankingScope, HSPRankingPeriod.HSP_RANKINGPERIOD_DAILY, 1);
+                getScore(mRankingScope, HSPRankingPeriod.HSP_RANKINGPERIOD_DAILY, RankingConstants.RANKING_LIST_START_INDEX);
             }
         });
 
@@ -420,7 +420,7 @@ public class RankingDetailView extends ContentViewContainer {
                     mRankingPeriodFriend = HSPRankingPeriod.HSP_RANKINGPERIOD_WEEKLY;
                     tabChange(mRankingPeriodFriend);
                 }
-                getScore(mRankingScope, HSPRankingPeriod.HSP_RANKINGPERIOD_WEEKLY, 1);
+                getScore(mRankingScope, HSPRankingPeriod.HSP_RANKINGPERIOD_WEEKLY, RankingConstants.RANKING_LIST_START_INDEX);
             }
         });
 
@@ -435,7 +435,7 @@ public class RankingDetailView extends ContentViewContainer {
                     mRankingPeriodFriend = HSPRankingPeriod.HSP_RANKINGPERIOD_MONTHLY;
                     tabChange(mRankingPeriodFriend);
                 }
-                getScore(mRankingScope, HSPRankingPeriod.HSP_RANKINGPERIOD_MONTHLY, 1);
+                getScore(mRankingScope, HSPRankingPeriod.HSP_RANKINGPERIOD_MONTHLY, RankingConstants.RANKING_LIST_START_INDEX);
             }
         });
 
@@ -450,7 +450,7 @@ public class RankingDetailView extends ContentViewContainer {
                     mRankingPeriodFriend = HSPRankingPeriod.HSP_RANKINGPERIOD_TOTAL;
                     tabChange(mRankingPeriodFriend);
                 }
-                getScore(mRankingScope, HSPRankingPeriod.HSP_RANKINGPERIOD_TOTAL, 1);
+                getScore(mRankingScope, HSPRankingPeriod.HSP_RANKINGPERIOD_TOTAL, RankingConstants.RANKING_LIST_START_INDEX);
             }
         });
 
@@ -469,9 +469,9 @@ public class RankingDetailView extends ContentViewContainer {
                 // myRanking. Example: myRanking 37 gives (37/25)*25+1 = 26, so the page 26..50 is
                 // loaded. When myRanking is an exact multiple, the division lands one page too
                 // far, so 25 is subtracted: myRanking 50 gives 51, corrected to 26.
-                int startIndex = (myRanking / 25) * 25 + 1;
-                if ((myRanking % 25) == 0) {
-                    startIndex = startIndex - 25;
+                int startIndex = (myRanking / RankingConstants.RANKING_PAGE_LIST_COUNT) * RankingConstants.RANKING_PAGE_LIST_COUNT + 1;
+                if ((myRanking % RankingConstants.RANKING_PAGE_LIST_COUNT) == 0) {
+                    startIndex = startIndex - RankingConstants.RANKING_PAGE_LIST_COUNT;
                 }
                 mScoreList.clear();
                 mProfileList.clear();
@@ -479,7 +479,7 @@ public class RankingDetailView extends ContentViewContainer {
                 // Asks for 26 rows so that a 26th row can show that another page exists; the
                 // callback drops that extra row and shows the footer. The list is cleared first
                 // because direction 3 appends.
-                getMoreScore(mRankingScope, getCurrentRankingPeriod(), startIndex, 26, 3);
+                getMoreScore(mRankingScope, getCurrentRankingPeriod(), startIndex, RankingConstants.RANKING_PAGE_LIST_MORE_COUNT, RankingConstants.RANKING_AROUND);
             }
         });
 
@@ -500,15 +500,15 @@ public class RankingDetailView extends ContentViewContainer {
                 // itself, which the callback drops. Example: top grade 51 gives start 26 and
                 // quantity 26. At or below 25 it loads grades 1 to top-1, so top grade 10 loads 9
                 // rows and never overlaps the rows already shown.
-                if (currentindex > 25) {
-                    startIndex = currentindex - 25;
-                    maxScore = 26;
+                if (currentindex > RankingConstants.RANKING_PAGE_LIST_COUNT) {
+                    startIndex = currentindex - RankingConstants.RANKING_PAGE_LIST_COUNT;
+                    maxScore = RankingConstants.RANKING_PAGE_LIST_MORE_COUNT;
                 } else {
-                    startIndex = 1;
+                    startIndex = RankingConstants.RANKING_LIST_START_INDEX;
                     maxScore = currentindex - 1;
                 }
 
-                getMoreScore(mRankingScope, getCurrentRankingPeriod(), startIndex, maxScore, 1);
+                getMoreScore(mRankingScope, getCurrentRankingPeriod(), startIndex, maxScore, RankingConstants.RANKING_PREVIOUS);
             }
         });
 
@@ -523,16 +523,16 @@ public class RankingDetailView extends ContentViewContainer {
                 // is capped so the list never grows past maxRanking, or 100 rows when it is 0 or
                 // less. Example: maxRanking 100 with 75 rows loaded asks for 25, so no probe row
                 // comes back and no footer is shown.
-                int quantity = 26;
+                int quantity = RankingConstants.RANKING_PAGE_LIST_MORE_COUNT;
                 if (!isAroundRanking) {
                     quantity = (maxRanking > 0 ? maxRanking : RankingConstants.RANKING_MAX_LIST_COUNT) - mScoreList.size();
-                    if (quantity > 26) {
-                        quantity = 26;
+                    if (quantity > RankingConstants.RANKING_PAGE_LIST_MORE_COUNT) {
+                        quantity = RankingConstants.RANKING_PAGE_LIST_MORE_COUNT;
                     }
                 }
 
                 getMoreScore(mRankingScope, getCurrentRankingPeriod(),
-                    ((HSPScore) mRankingDetailListAdapter.getItem(mScoreList.size() - 1)).getGrade() + 1, quantity, 2);
+                    ((HSPScore) mRankingDetailListAdapter.getItem(mScoreList.size() - 1)).getGrade() + 1, quantity, RankingConstants.RANKING_NEXT);
             }
         });
 
@@ -605,8 +605,8 @@ public class RankingDetailView extends ContentViewContainer {
 
         // The request is 26 rows, one more than a page, so it can tell whether more scores exist.
         // It is smaller when a positive maxRanking is below 26.
-        int quantity = 26;
-        if (maxRanking > 0 && maxRanking < 26) {
+        int quantity = RankingConstants.RANKING_PAGE_LIST_MORE_COUNT;
+        if (maxRanking > 0 && maxRanking < RankingConstants.RANKING_PAGE_LIST_MORE_COUNT) {
             quantity = maxRanking;
         }
 
@@ -643,7 +643,7 @@ public class RankingDetailView extends ContentViewContainer {
                     // A 26th row means more scores exist. It is removed so that only 25 are shown,
                     // and it turns the footer on. This has to match the quantity of 26 used in the
                     // request.
-                    if (scores.size() > 25) {
+                    if (scores.size() > RankingConstants.RANKING_PAGE_LIST_COUNT) {
                         scores.remove(scores.size() - 1);
                         isAddFooter = true;
                     }
@@ -676,7 +676,7 @@ public class RankingDetailView extends ContentViewContainer {
                                         isAddFooter = false;
                                     }
                                 } else {
-                                    if (mScoreList.size() >= 100) {
+                                    if (mScoreList.size() >= RankingConstants.RANKING_MAX_LIST_COUNT) {
                                         isAddFooter = false;
                                     }
                                 }
@@ -715,7 +715,7 @@ public class RankingDetailView extends ContentViewContainer {
         });
     }
 
-    // if moreDirection ==2 : ViewMoreDown, if moreDirection ==3 : ViewMoreAround, if moreDirection ==1 : ViewMoreUp
+    // if moreDirection == RANKING_NEXT : ViewMoreDown, if moreDirection == RANKING_AROUND : ViewMoreAround, if moreDirection == RANKING_PREVIOUS : ViewMoreUp
     private void getMoreScore(HSPRankingScope scope, HSPRankingPeriod period, int startIndex, int quantity,
                               final int moreDirection) {
 
@@ -728,13 +728,13 @@ public class RankingDetailView extends ContentViewContainer {
             public void onScoresReceive(final HSPScore myScore, final List<HSPScore> scores, HSPResult result) {
                 if (result.isSuccess()) {
                     isAddFooter = false;
-                    if (scores.size() > 25) {
+                    if (scores.size() > RankingConstants.RANKING_PAGE_LIST_COUNT) {
                         scores.remove(scores.size() - 1);
                         isAddFooter = true;
                     }
                     // Loading upward, the dropped row is the one already at the top, so the footer
                     // stays as it was.
-                    if (moreDirection == 1) {
+                    if (moreDirection == RankingConstants.RANKING_PREVIOUS) {
                         isAddFooter = mRankingListView.getFooterViewsCount() == 1;
                     }
 
@@ -753,16 +753,16 @@ public class RankingDetailView extends ContentViewContainer {
 
                                 // Down and around loads append to the end. Up loads insert at
                                 // index 0, so both lists keep ascending grade order.
-                                if ((moreDirection == 2) || (moreDirection == 3)) {
+                                if ((moreDirection == RankingConstants.RANKING_NEXT) || (moreDirection == RankingConstants.RANKING_AROUND)) {
                                     mScoreList.addAll(scores);
                                     mProfileList.addAll(profiles);
-                                } else if (moreDirection == 1) {
+                                } else if (moreDirection == RankingConstants.RANKING_PREVIOUS) {
                                     mScoreList.addAll(0, scores);
                                     mProfileList.addAll(0, profiles);
                                 }
 
                                 // 현재 리스트의 시작 순위가 25보다 클 경우 Header 표시를 위해 플래그를 설정한다.
-                                if (mScoreList.get(0).getGrade() > 25) {
+                                if (mScoreList.get(0).getGrade() > RankingConstants.RANKING_PAGE_LIST_COUNT) {
                                     needToViewHeader = true;
                                 }
 
@@ -772,7 +772,7 @@ public class RankingDetailView extends ContentViewContainer {
                                         needToViewHeader = false;
                                     }
                                 } else {
-                                    if (mScoreList.size() >= 100) {
+                                    if (mScoreList.size() >= RankingConstants.RANKING_MAX_LIST_COUNT) {
                                         isAddFooter = false;
                                         needToViewHeader = false;
                                     }
