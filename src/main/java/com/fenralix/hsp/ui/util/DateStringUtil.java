@@ -30,7 +30,7 @@ public class DateStringUtil {
 		} else {
 			// Month is one-based here because Calendar.MONTH starts at zero; March 5 passes {3,
 			// 5}.
-			return ResourceUtil.getString("hsp.toast.new.view.date.monthday", new Object[] { month, day });
+			return ResourceUtil.getString("hsp.toast.new.view.date.monthday", month, day);
 		}
 	}
 	

@@ -26,8 +26,7 @@ public final class ImageDownloadUtil {
 	public static Drawable downloadImage(String url, boolean isRound) {
 		Log.d(TAG, "downloadImage: " + url + " : " + isRound);
 		
-		HttpUtil.ResponseType responseType = HttpUtil.ResponseType.BITMAP;
-		HttpUtil.HttpResult httpResult = HttpUtil.queryRESTUrlWithGET(url, null, responseType);
+		HttpUtil.HttpResult httpResult = HttpUtil.queryRESTUrlWithGET(url, null, HttpUtil.ResponseType.BITMAP);
 		if ( httpResult != null ) {
 
 			Bitmap imageBitmap = (Bitmap) httpResult.getContent();

@@ -39,7 +39,7 @@ public class MoreAdapter extends BaseAdapter {
         // Reused cells keep the old badge state, which is why every branch below sets the badge
         // visibility again.
         if (convertView == null) {
-            gridView = (View) ResourceUtil.getLayout("hsp_toast_new_more_item");
+            gridView = ResourceUtil.getLayout("hsp_toast_new_more_item");
         } else {
             gridView = convertView;
         }

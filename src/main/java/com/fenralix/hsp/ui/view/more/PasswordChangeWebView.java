@@ -83,8 +83,7 @@ public final class PasswordChangeWebView extends HSPWebView {
 
         // The base URL comes from the login URL map, with the fixed page name appended before the
         // query parameters.
-        String url = StringUtil.makeRequestURLString((String) loginUrlMap.get("toastLoginUrl") + "neidLogin.nhn", getPasswordParam(loginUrlMap));
-        return url;
+        return StringUtil.makeRequestURLString((String) loginUrlMap.get("toastLoginUrl") + "neidLogin.nhn", getPasswordParam(loginUrlMap));
     }
 
     private static Map<String, String> getPasswordParam (Map<String, Object> loginUrlMap) {

@@ -206,7 +206,7 @@ public class MyProfileDetailView extends ContentViewContainer {
             day = 1;
         }
 
-        DialogManager.showAlertDialogWithOkCancelButton(ResourceUtil.getString("hsp.toast.new.profile.myprofile.detail.punish.alert", new Object[]{count, day, CalendarUtil.getPunishmentDateString(endDate)}),
+        DialogManager.showAlertDialogWithOkCancelButton(ResourceUtil.getString("hsp.toast.new.profile.myprofile.detail.punish.alert", count, day, CalendarUtil.getPunishmentDateString(endDate)),
                 ResourceUtil.getString("hsp.common.alert.positive.button"), null,
                 ResourceUtil.getString("hsp.toast.new.profile.myprofile.detail.punish.alert.go"), new DialogInterface.OnClickListener() {
 
@@ -490,7 +490,7 @@ public class MyProfileDetailView extends ContentViewContainer {
     private void submitNickname(){
         DialogManager.showProgressDialog();
 
-        mMyProfile.reportNickname(mNickNameText.toString(), new HSPMyProfile.HSPReportNicknameCB() {
+        mMyProfile.reportNickname(mNickNameText, new HSPMyProfile.HSPReportNicknameCB() {
 
             @Override
             public void onReport(HSPResult result) {

@@ -106,10 +106,10 @@ public class MyProfileSettingPrivacyView extends ContentViewContainer {
             // branch. Facebook members get the icon and a name label. All other members get the
             // change-password entry.
             if (true == "facebook".equalsIgnoreCase(HSPSilosService.getMemberIDType())) {
-                ((TextView)mMainView.findViewWithTag("hsp.profile.myprofile.accountinfo.hangameid.icon")).setVisibility(View.VISIBLE);
+                mMainView.findViewWithTag("hsp.profile.myprofile.accountinfo.hangameid.icon").setVisibility(View.VISIBLE);
                 ((TextView)mMainView.findViewWithTag("hsp.toast.new.profile.myprofile.accountinfo.name.tag")).setText(ResourceUtil.getString("hsp.toast.new.profile.myprofile.accountinfo.name.title"));
             } else {
-                ((TextView)mMainView.findViewWithTag("hsp.profile.myprofile.accountinfo.hangameid.icon")).setVisibility(View.GONE);
+                mMainView.findViewWithTag("hsp.profile.myprofile.accountinfo.hangameid.icon").setVisibility(View.GONE);
                 mMainView.findViewWithTag("hsp.profile.myprofile.accountinfo.modify.password.layout").setVisibility(View.VISIBLE);
                 Button btModifyPassword = (Button)mMainView.findViewWithTag("hsp.profile.myprofile.accountinfo.modify.password");
                 btModifyPassword.setOnClickListener(new View.OnClickListener() {

@@ -232,7 +232,7 @@ public class MyProfileView extends ContentViewContainer {
 			Log.d(TAG, "position : " + position + " || Count : " + getCount());
 			// Each row inflates a new layout, so the icon callback below always writes into the
 			// view it belongs to.
-			final View gameItemView = (View)ResourceUtil.getLayout("hsp_toast_new_profile_recentplayedgame_item");
+			final View gameItemView = ResourceUtil.getLayout("hsp_toast_new_profile_recentplayedgame_item");
 			Log.d(TAG, "parent : " + parent.getLayoutParams().height);
 			GameData data = getItem(position);
 			final HSPGame game = data.getGame();
@@ -370,7 +370,7 @@ public class MyProfileView extends ContentViewContainer {
 								Log.d(TAG, "height :: before :: " + myprofileBgImg.getLayoutParams().height);
 								
 								((TextView)mMainView.findViewWithTag("hsp.profile.myprofile.achievement.score")).
-									setText(ResourceUtil.getString("hsp.toast.new.profile.basic.achievement.score", new Object[]{totalAchievedScore}));
+									setText(ResourceUtil.getString("hsp.toast.new.profile.basic.achievement.score", totalAchievedScore));
 								// The achievement list always opens for the signed-in member and
 								// the current game, not for the memberNo passed in.
 								mMainView.findViewWithTag("hsp.profile.myprofile.achievement").setOnClickListener(new View.OnClickListener() {
@@ -471,7 +471,7 @@ public class MyProfileView extends ContentViewContainer {
 							}
 							else {
 								((TextView)mMainView.findViewWithTag("hsp.profile.myprofile.ranking.grade")).
-									setText(ResourceUtil.getString("hsp.toast.new.profile.basic.ranking.grade", new Object[]{scores.get(0).getGrade()}));
+									setText(ResourceUtil.getString("hsp.toast.new.profile.basic.ranking.grade", scores.get(0).getGrade()));
 							}
 						} else {
 							HSPResultUtil.showErrorAlertDialog(result);

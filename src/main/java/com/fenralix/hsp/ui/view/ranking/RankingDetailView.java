@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -139,7 +138,7 @@ public class RankingDetailView extends ContentViewContainer {
         mRankingTabToggle = ResourceUtil.getDrawable("hsp_ranking_tab_middle_toggle");
 
         //set content view
-        mMainView = (LinearLayout) ResourceUtil.getLayout("hsp_toast_new_ranking_detail_layout");
+        mMainView = ResourceUtil.getLayout("hsp_toast_new_ranking_detail_layout");
         setView(mMainView);
 
         // 더보기 버튼
@@ -494,7 +493,7 @@ public class RankingDetailView extends ContentViewContainer {
                 // Item 0 is the top row of the list, and its grade decides how far back the
                 // previous page starts. This assumes the list is not empty when the header button
                 // is shown.
-                int currentindex = ((HSPScore) mRankingDetailListAdapter.getItem(0)).getGrade();
+                int currentindex = mRankingDetailListAdapter.getItem(0).getGrade();
 
                 // Above grade 25 it loads the 25 rows before the current top and the top row
                 // itself, which the callback drops. Example: top grade 51 gives start 26 and
@@ -532,7 +531,7 @@ public class RankingDetailView extends ContentViewContainer {
                 }
 
                 getMoreScore(mRankingScope, getCurrentRankingPeriod(),
-                    ((HSPScore) mRankingDetailListAdapter.getItem(mScoreList.size() - 1)).getGrade() + 1, quantity, RankingConstants.RANKING_NEXT);
+                    mRankingDetailListAdapter.getItem(mScoreList.size() - 1).getGrade() + 1, quantity, RankingConstants.RANKING_NEXT);
             }
         });
 
@@ -651,7 +650,7 @@ public class RankingDetailView extends ContentViewContainer {
                     List<Long> memberNoList = new ArrayList<>();
 
                     for (HSPScore s : scores) {
-                        memberNoList.add(new Long(s.getMemberNo()));
+                        memberNoList.add(s.getMemberNo());
                     }
 
                     HSPProfile.loadProfiles(memberNoList, new HSPLoadProfilesCB() {
@@ -740,7 +739,7 @@ public class RankingDetailView extends ContentViewContainer {
 
                     List<Long> memberNoList = new ArrayList<>();
                     for (HSPScore s : scores) {
-                        memberNoList.add(new Long(s.getMemberNo()));
+                        memberNoList.add(s.getMemberNo());
                     }
 
                     HSPProfile.loadProfiles(memberNoList, new HSPLoadProfilesCB() {

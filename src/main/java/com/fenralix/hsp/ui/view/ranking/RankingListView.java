@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,7 +71,7 @@ public class RankingListView extends ContentViewContainer {
 			mMemberNo = HSPCore.getInstance().getMemberNo();
 		}
 		
-		mMainView = (LinearLayout) ResourceUtil.getLayout("hsp_toast_new_ranking_list_layout");
+		mMainView = ResourceUtil.getLayout("hsp_toast_new_ranking_list_layout");
         mHeaderView = ResourceUtil.getLayout("hsp_toast_new_ranking_list_header");
 		
 		setView(mMainView);
@@ -176,7 +175,7 @@ public class RankingListView extends ContentViewContainer {
 								}else{
 									// Assumes each ranking lists at least one period; an empty
 									// period list throws here.
-									rankingKeys.add(HSPRanking.HSPRankingKey.getRankingKey(rank.getFactor(), (HSPRanking.HSPRankingPeriod) rank.getPeriods().get(0)));
+									rankingKeys.add(HSPRanking.HSPRankingKey.getRankingKey(rank.getFactor(), rank.getPeriods().get(0)));
 								}
 									
 							}
