@@ -21,7 +21,7 @@ public class GameDataUtil {
 	 * Loads up to 500 games, then their play logs for this member, and reports played games newest
 	 * first plus never-played ones. Either failure reports nulls with that result.
 	 */
-	public static void getRecentPlayedGameList(final long memeberNo, final RecentPlayedGameListCallback callback) {
+	public static void getRecentPlayedGameList(final long memberNo, final RecentPlayedGameListCallback callback) {
 		final Map<Integer, GameData> gameList = new HashMap<Integer, GameData>();
 
 		HSPGame.loadGames(0, MAX_LOAD_GAME_COUNT, new HSPGame.HSPLoadGamesCB() {
@@ -31,7 +31,7 @@ public class GameDataUtil {
 					for ( HSPGame game : games )
 						gameList.put(game.getGameNo(), new GameData(game));
 					
-					HSPGameLog.loadGameLogs(new ArrayList<Integer>(gameList.keySet()), memeberNo, new HSPGameLog.HSPLoadGameLogsCB() {
+					HSPGameLog.loadGameLogs(new ArrayList<Integer>(gameList.keySet()), memberNo, new HSPGameLog.HSPLoadGameLogsCB() {
 						public void onGameLogsLoad(List<HSPGameLog> gameLogs, HSPResult result) {
 							if ( result.isSuccess() ) {
 								Set<GameData> recentGameDataSet = new TreeSet<GameData>(new GameData.RecentGameComparator());

@@ -144,12 +144,12 @@ public class AchievementView extends ContentViewContainer {
 		HSPGame.loadGames(gameNos, new HSPGame.HSPLoadGamesCB() {
 
 			@Override
-			public void onGamesLoad(List<HSPGame> list, HSPResult error) {
+			public void onGamesLoad(List<HSPGame> list, HSPResult result) {
 				DialogManager.closeProgressDialog();
 
 				// The name is set only when the request succeeded and returned at least one game;
 				// otherwise the text stays as it was.
-				if (error.isSuccess() && list.size() > 0) {
+				if (result.isSuccess() && list.size() > 0) {
 					HSPGame game = list.get(0);
 					mGameNameTextView.setText(game.getGameName());
 				}
@@ -165,10 +165,10 @@ public class AchievementView extends ContentViewContainer {
 
 		HSPProfile.loadProfiles(memberNoList, new HSPProfile.HSPLoadProfilesCB() {
 			@Override
-			public void onProfilesLoad(List<HSPProfile> list, HSPResult error) {
+			public void onProfilesLoad(List<HSPProfile> list, HSPResult result) {
 				DialogManager.closeProgressDialog();
 
-				if (error.isSuccess() && list.size() > 0) {
+				if (result.isSuccess() && list.size() > 0) {
 					HSPProfile profile = list.get(0);
 
 					mMyNickNameTextView.setText(profile.getNickname());
@@ -204,8 +204,8 @@ public class AchievementView extends ContentViewContainer {
 					public void onAchievementsLoad(List<HSPAchievement> list,
 							int totalScore, int totalCount,
 							int totalAchievedScore, int totalAchievedCount,
-							HSPResult error) {
-						if (error.isSuccess()) {
+							HSPResult result) {
+						if (result.isSuccess()) {
 							// Replaces the empty placeholder list with the loaded list; the
 							// adapter then reads rows straight from it.
 							mItemList = list;

@@ -21,8 +21,8 @@ public class MoreAdapter extends BaseAdapter {
 
     private List<MoreView.MoreItemData> mItemList;
 
-    private final String MORE_STRING_PREPIX = "hsp.toast.new.more.item.";
-    private final String MORE_ICON_PREPIX = "hsp_toast_more_icon_";
+    private final String MORE_STRING_PREFIX = "hsp.toast.new.more.item.";
+    private final String MORE_ICON_PREFIX = "hsp_toast_more_icon_";
 
     /**
      * The list is held, not copied, so badge counts changed in it show on the next redraw.
@@ -49,12 +49,12 @@ public class MoreAdapter extends BaseAdapter {
         if (item != null) {
 
             //set item image;
-            String itemImage = MORE_ICON_PREPIX + item.getId();
+            String itemImage = MORE_ICON_PREFIX + item.getId();
             ImageView itemIv = (ImageView) gridView.findViewWithTag("hsp.more.item.icon");
             itemIv.setBackgroundDrawable(ResourceUtil.getDrawable(itemImage));
             Log.v(TAG,"more Icon :: " + itemImage);
             //set item text;
-            String itemName = MORE_STRING_PREPIX + item.getId();
+            String itemName = MORE_STRING_PREFIX + item.getId();
             TextView itemTv = (TextView) gridView.findViewWithTag("hsp.toast.more.item.text");
             itemName = ResourceUtil.getString(itemName);
             itemTv.setText(itemName);

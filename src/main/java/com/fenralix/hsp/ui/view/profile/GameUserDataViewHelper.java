@@ -31,14 +31,14 @@ final class GameUserDataViewHelper {
 			return;
 		}
 		
-		Object getGameUserDataList = JSONValue.parse(gameUserDataJsonString);
+		Object gameUserDataList = JSONValue.parse(gameUserDataJsonString);
 		
 		// gameUserDataList_ JSON String꺼내서 표시. 예기치 못한 형태는 무시
 		boolean isFirstList = true;
 		// A top-level value that is not a JSON array, or that fails to parse, is ignored.
-		if (getGameUserDataList instanceof JSONArray)
+		if (gameUserDataList instanceof JSONArray)
 		{
-			for( Object item: (JSONArray)getGameUserDataList) {
+			for( Object item: (JSONArray)gameUserDataList) {
 				if(isFirstList) {
 					isFirstList = false;
 				} else {
@@ -53,7 +53,7 @@ final class GameUserDataViewHelper {
 					showGameDataItem(itemList, parentView);	
 				} else if (item instanceof JSONObject) {
 					// fallback
-					showGameDataItem((List)getGameUserDataList, parentView);
+					showGameDataItem((List)gameUserDataList, parentView);
 					return;
 				}
 			}

@@ -58,7 +58,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 
     private enum CheckListType {
         /**
-         * The limit of 21 is counted in bytes, by setInputLenghView and checkInput alike.
+         * The limit of 21 is counted in bytes, by setInputLengthView and checkInput alike.
          */
         NICKNAME("nickname", 21),;
         private final String mValue;
@@ -182,7 +182,7 @@ public class MyProfileDetailView extends ContentViewContainer {
         final TextView nickNameView        = (TextView) mMainView.findViewWithTag("hsp.profile.myprofile.detail.nickname.text");
         nickNameView.setText(mNickNameText);
 
-        final TextView nickNameLengh       = (TextView) mMainView.findViewWithTag("hsp.profile.myprofile.detail.nickname.lengh");
+        final TextView nickNameLengthView  = (TextView) mMainView.findViewWithTag("hsp.profile.myprofile.detail.nickname.lengh");
 
         final ImageView nickNmTextCnsl= (ImageView) mMainView.findViewWithTag("hsp.profile.myprofile.detail.nickname.textcnsl");
         nickNmTextCnsl.setOnClickListener(new View.OnClickListener() {
@@ -194,7 +194,7 @@ public class MyProfileDetailView extends ContentViewContainer {
 
         // This must run after mNickNameText is set, because it stores the current text as the
         // value to validate and submit.
-        showView(mNickNameText, nickNameView, nickNameLengh, CheckListType.NICKNAME, mNickNameAlertView, nickNmTextCnsl );
+        showView(mNickNameText, nickNameView, nickNameLengthView, CheckListType.NICKNAME, mNickNameAlertView, nickNmTextCnsl );
 
         DialogManager.closeProgressDialog();
     }
@@ -332,12 +332,12 @@ public class MyProfileDetailView extends ContentViewContainer {
         };
     }
 
-    private void showView(final String inputText, final TextView inputTextView, final TextView inputLenghView, final CheckListType checkType, final TextView inputAlertView, final ImageView textCnslImg){
+    private void showView(final String inputText, final TextView inputTextView, final TextView inputLengthView, final CheckListType checkType, final TextView inputAlertView, final ImageView textCnslImg){
         // 이름 세팅
         inputTextView.setText(inputText);
         saveInputVal(inputText, checkType);
 
-        setInputLenghView(inputText, inputLenghView, checkType);
+        setInputLengthView(inputText, inputLengthView, checkType);
         // Clearing the right drawable disables the touch-to-clear handler until a drawable is set
         // again.
         inputTextView.setCompoundDrawables(null, null, null, null);
@@ -397,7 +397,7 @@ public class MyProfileDetailView extends ContentViewContainer {
                 // Every edit updates mNickNameText, so submit always sends what is on screen.
                 saveInputVal(s.toString(), checkType);
 
-                setInputLenghView(s.toString(), inputLenghView, checkType);
+                setInputLengthView(s.toString(), inputLengthView, checkType);
             }
         });
 
@@ -417,7 +417,7 @@ public class MyProfileDetailView extends ContentViewContainer {
         Log.d(TAG, inputText+ " : " + mNickNameText+ " : " );
     }
 
-    private void setInputLenghView(String inputText, TextView inputTxtLengthView, CheckListType checkTp){
+    private void setInputLengthView(String inputText, TextView inputTxtLengthView, CheckListType checkTp){
         // The length is measured in bytes, not characters, so multi-byte characters count more
         // than once toward the 21 limit.
         int inputTextLength = StringUtil.getTextByteLength(inputText);
@@ -425,7 +425,7 @@ public class MyProfileDetailView extends ContentViewContainer {
         String textLengthString 	= inputTextLengthText + "/" + checkTp.mMaxLength + " byte";
         SpannableStringBuilder sps = new SpannableStringBuilder();
         SpannableString ss = new SpannableString(textLengthString);
-        ForegroundColorSpan exccedTextColorSpan = new ForegroundColorSpan(ResourceUtil.getColor("hsp_toast_new_profile_myprofile_setting_input_length_exceed"));
+        ForegroundColorSpan exceedTextColorSpan = new ForegroundColorSpan(ResourceUtil.getColor("hsp_toast_new_profile_myprofile_setting_input_length_exceed"));
         ForegroundColorSpan okTextColorSpan 	= new ForegroundColorSpan(ResourceUtil.getColor("hsp_toast_new_profile_myprofile_setting_input_length_ok"));
 
         TextView inputAlertView     =   null;
@@ -436,7 +436,7 @@ public class MyProfileDetailView extends ContentViewContainer {
         if(inputTextLength > checkTp.mMaxLength){
             // Only the count part before the "/" is coloured; for "25/21 byte" that is characters
             // 0-2.
-            ss.setSpan(exccedTextColorSpan, 0, inputTextLengthText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(exceedTextColorSpan, 0, inputTextLengthText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             inputAlertView.setText(ResourceUtil.getString("hsp.toast.new.profile.myprofile.setting.input.max."+checkTp.mValue));
             inputAlertView.setTextColor(ResourceUtil.getColor("hsp.toast.common.white.red"));
         }else if (inputTextLength == 0){
@@ -457,8 +457,8 @@ public class MyProfileDetailView extends ContentViewContainer {
         mCurValidationCnt	= CHECK_VALIDATION_CNT;
 
         //nickname
-        boolean isVaild	= checkNickname();
-        if(isVaild){
+        boolean isValid	= checkNickname();
+        if(isValid){
 
             // 닉네임이 4byte 미만이면 그대로 저장할지 확인한다.
             if(StringUtil.getTextByteLength(mNickNameText) < 4){

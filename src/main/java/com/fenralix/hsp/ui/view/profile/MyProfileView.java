@@ -267,7 +267,7 @@ public class MyProfileView extends ContentViewContainer {
 			((TextView)gameItemView.findViewWithTag("hsp.profile.recentplayedgame.item.name")).setText(game.getGameName());
 
 			TextView dateView = (TextView)gameItemView.findViewWithTag("hsp.profile.recentplayedgame.item.date");
-			TextView userStatuesView = (TextView)gameItemView.findViewWithTag("hsp.profile.recentplayedgame.user.onoff");
+			TextView userStatusView = (TextView)gameItemView.findViewWithTag("hsp.profile.recentplayedgame.user.onoff");
 			
 			// Online only if the member is in a game and exposes the online state
 			boolean isOnline = false;
@@ -283,7 +283,7 @@ public class MyProfileView extends ContentViewContainer {
 			// date and status when there is none.
 			if (mRecentPlayedGameNo == game.getGameNo() && isOnline){
 				dateView.setText(ResourceUtil.getString("hsp.toast.new.profile.recentplayedgame.gamelist.playing"));
-				userStatuesView.setBackgroundDrawable(ResourceUtil.getDrawable("hsp_toast_new_common_list_user_on"));
+				userStatusView.setBackgroundDrawable(ResourceUtil.getDrawable("hsp_toast_new_common_list_user_on"));
 			} else {
 				if(data.getLastPlayedDate() != null) {
 					// An unsupported game shows a notice in place of its date.
@@ -292,10 +292,10 @@ public class MyProfileView extends ContentViewContainer {
 					} else {
 						dateView.setText(DateStringUtil.getDateString(data.getLastPlayedDate()));						
 					}
-					userStatuesView.setBackgroundDrawable(ResourceUtil.getDrawable("hsp_toast_new_common_list_user_off"));
+					userStatusView.setBackgroundDrawable(ResourceUtil.getDrawable("hsp_toast_new_common_list_user_off"));
 				} else {
 					dateView.setVisibility(View.GONE);
-					userStatuesView.setVisibility(View.GONE);
+					userStatusView.setVisibility(View.GONE);
 				}
 			}
 			
@@ -493,7 +493,7 @@ public class MyProfileView extends ContentViewContainer {
 	/**
 	 * The click behaviour is decided once, when this is called, from whether SMS is supported.
 	 */
-	private void setRecommenGame(final String smsMessage) {
+	private void setRecommendGame(final String smsMessage) {
 		// if SMS support setting on click listener
 		if(AppUtil.isSmsSupport()) {
 			mMainView.findViewWithTag("hsp.profile.myprofile.playinggame.recommendgame").setOnClickListener(new View.OnClickListener() {

@@ -184,7 +184,7 @@ public class RankingDetailAdapter extends ArrayAdapter<HSPScore> {
 					holder.rowLayout.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							goUserProfile(Long.toString(profile.getMemberNo()));
 							
 						}
@@ -193,7 +193,7 @@ public class RankingDetailAdapter extends ArrayAdapter<HSPScore> {
 					holder.rowLayout.setOnLongClickListener(new View.OnLongClickListener() {
 						
 						@Override
-						public boolean onLongClick(View arg0) {
+						public boolean onLongClick(View v) {
 							// This progress dialog is closed only once the options dialog is
 							// shown; a failed profile load shows an error but leaves it to the
 							// dialog manager.

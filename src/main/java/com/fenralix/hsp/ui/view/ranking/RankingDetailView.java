@@ -489,25 +489,25 @@ public class RankingDetailView extends ContentViewContainer {
             @Override
             public void onClick(View v) {
                 int startIndex = 0;
-                int maxScore = 0;
+                int quantity = 0;
                 // Item 0 is the top row of the list, and its grade decides how far back the
                 // previous page starts. This assumes the list is not empty when the header button
                 // is shown.
-                int currentindex = mRankingDetailListAdapter.getItem(0).getGrade();
+                int topGrade = mRankingDetailListAdapter.getItem(0).getGrade();
 
                 // Above grade 25 it loads the 25 rows before the current top and the top row
                 // itself, which the callback drops. Example: top grade 51 gives start 26 and
                 // quantity 26. At or below 25 it loads grades 1 to top-1, so top grade 10 loads 9
                 // rows and never overlaps the rows already shown.
-                if (currentindex > RankingConstants.RANKING_PAGE_LIST_COUNT) {
-                    startIndex = currentindex - RankingConstants.RANKING_PAGE_LIST_COUNT;
-                    maxScore = RankingConstants.RANKING_PAGE_LIST_MORE_COUNT;
+                if (topGrade > RankingConstants.RANKING_PAGE_LIST_COUNT) {
+                    startIndex = topGrade - RankingConstants.RANKING_PAGE_LIST_COUNT;
+                    quantity = RankingConstants.RANKING_PAGE_LIST_MORE_COUNT;
                 } else {
                     startIndex = RankingConstants.RANKING_LIST_START_INDEX;
-                    maxScore = currentindex - 1;
+                    quantity = topGrade - 1;
                 }
 
-                getMoreScore(mRankingScope, getCurrentRankingPeriod(), startIndex, maxScore, RankingConstants.RANKING_PREVIOUS);
+                getMoreScore(mRankingScope, getCurrentRankingPeriod(), startIndex, quantity, RankingConstants.RANKING_PREVIOUS);
             }
         });
 

@@ -98,8 +98,8 @@ public class RankingListView extends ContentViewContainer {
 					if(profileList.size() > 0) {
 						final HSPProfile profile = profileList.get(0);
 
-						TextView gnameTV = (TextView) mHeaderView.findViewWithTag("hsp.ranking.list.header.nickname.text");
-						gnameTV.setText(profile.getNickname());
+						TextView nicknameTV = (TextView) mHeaderView.findViewWithTag("hsp.ranking.list.header.nickname.text");
+						nicknameTV.setText(profile.getNickname());
 						profile.downloadProfileImage(true, new HSPProfile.HSPDownloadProfileImageCB() {
 
 							@Override
