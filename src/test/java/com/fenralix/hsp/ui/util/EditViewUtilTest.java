@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EditViewUtilTest {
 
-	/** Job 15: the hint from the string resource, hidden while the field has focus. */
+	/** The hint from the string resource, hidden while the field has focus. */
 	@Test
 	public void hintHidesWhileFocused() {
 		Activity activity = Screens.start();

@@ -23,7 +23,7 @@ import java.net.InetSocketAddress;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageDownloadUtilTest {
 
-	/** Job 13: the picture a real HTTP GET brings, rounded when asked; null when none comes back. */
+	/** The picture a real HTTP GET brings, rounded when asked; null when none comes back. */
 	@Test
 	public void downloadsThePicture() throws Exception {
 		Screens.start();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TelephonyUtilTest {
 
-	/** Job 14: true only for a SIM operator the result service names KDDI; no code answers false on the UI thread. */
+	/** True only for a SIM operator the result service names KDDI; no code answers false on the UI thread. */
 	@Test
 	public void onlyKddiIsAu() {
 		Activity activity = Screens.start();

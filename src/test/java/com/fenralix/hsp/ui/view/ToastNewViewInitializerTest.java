@@ -36,7 +36,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ToastNewViewInitializerTest {
 
-	/** Job 1: each registered name opens its own class with its content; other modules' names are recorded. */
+	/** Each registered name opens its own class with its content; other modules' names are recorded. */
 	@Test
 	public void eachNameOpensItsScreen() {
 		Screens.start();

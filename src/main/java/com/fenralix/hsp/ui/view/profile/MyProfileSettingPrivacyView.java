@@ -242,7 +242,7 @@ public class MyProfileSettingPrivacyView extends ContentViewContainer {
         LinearLayout pushLayout = (LinearLayout)mMainView.findViewWithTag("hsp.profile.myprofile.setting.push.header");
         LinearLayout accountLayout = (LinearLayout)mMainView.findViewWithTag("hsp.profile.myprofile.setting.account.layout");
         // These visibilities come from the theme and are applied right after showView starts its
-        // load. Line 203 can hide the push header again later, and it is never made visible from
+        // load. initItems can hide the push header again later, and it is never made visible from
         // there.
         pushLayout.setVisibility(HSPUIThemeUtil.visiblePushLayoutOfPrivacySetting());
         accountLayout.setVisibility(HSPUIThemeUtil.visibleAccountLayoutOfPrivacySetting());

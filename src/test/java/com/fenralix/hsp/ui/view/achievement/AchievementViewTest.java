@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AchievementViewTest {
-	/** Job 8: header with game, nickname, photo and total; a row per achievement with its icon. */
+	/** Header with game, nickname, photo and total; a row per achievement with its icon. */
 	@Test
 	public void showsTheGamesAchievements() {
 		Screens.start();

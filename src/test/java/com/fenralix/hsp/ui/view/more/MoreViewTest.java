@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MoreViewTest {
 
-	/** Job 11: customer and setting cells; setting opens settings, customer the customer center. */
+	/** Customer and setting cells; setting opens settings, customer the customer center. */
 	@Test
 	public void cellsOpenTheirScreens() {
 		Screens.start();

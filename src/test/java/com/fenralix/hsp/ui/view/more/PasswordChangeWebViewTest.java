@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeWebViewTest {
 
-	/** Job 7: the login URL's page with the client id, token and service URL; success closes it. */
+	/** The login URL's page with the client id, token and service URL; success closes it. */
 	@Test
 	public void loadsThePasswordPageAndClosesOnSuccess() {
 		Screens.start();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameUserDataViewHelperTest {
 
-	/** Job 12: a title/data row per entry, a line between entries and a group line between groups. */
+	/** A title/data row per entry, a line between entries and a group line between groups. */
 	@Test
 	public void addsRowsAndLines() {
 		LinearLayout parent = new LinearLayout(Screens.start());

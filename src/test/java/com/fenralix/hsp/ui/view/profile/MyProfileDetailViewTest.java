@@ -37,7 +37,7 @@ public class MyProfileDetailViewTest {
 	private static final String SUBMIT = "hsp.profile.myprofile.setting.input.submit";
 	private static final String PHOTO_AREA = "hsp.profile.myprofile.detail.myphoto.area";
 
-	/** Job 3: nickname with its byte counter; a valid one is saved and the screen closes. */
+	/** Nickname with its byte counter; a valid one is saved and the screen closes. */
 	@Test
 	public void savesTheNickname() {
 		Screens.start();

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 4 and 5: the photo menu's pick opens the device's images; the picked one is cropped and uploaded. */
+/** The photo menu's pick opens the device's images; the picked one is cropped and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyProfilePhotoTest {

@@ -33,7 +33,7 @@ public class MyProfileSettingPrivacyViewTest {
 	private static final String EMAIL = "hsp.profile.myprofile.accountinfo.payco.login";
 	private static final String FACEBOOK = "hsp.profile.myprofile.accountinfo.facebook.login";
 
-	/** Job 6: member number, signed-in id, saved push setting, game; reconnect signs out and closes all. */
+	/** Member number, signed-in id, saved push setting, game; reconnect signs out and closes all. */
 	@Test
 	public void showsTheSignedInAccount() {
 		Screens.start();

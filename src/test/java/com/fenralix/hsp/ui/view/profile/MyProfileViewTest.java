@@ -42,7 +42,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileViewTest {
 
-	/** Job 2: photo, nickname, achievements, representative ranking and recently played games. */
+	/** Photo, nickname, achievements, representative ranking and recently played games. */
 	@Test
 	public void showsMyProfile() {
 		Screens.start(data -> Screens.game(data, 10001).getJSONArray("rankings").getJSONObject(0).getJSONObject("scores")

@@ -45,7 +45,7 @@ public class RankingDetailViewTest {
 	private static final String MORE_UP = "hsp.social.list.header.more.button";
 	private static final long BLOCKED = 1000000002L;
 
-	/** Job 10: period tabs, my grade and score, 25 rows and "more"; own and invalid rows disabled; a row opens the profile. */
+	/** Period tabs, my grade and score, 25 rows and "more"; own and invalid rows disabled; a row opens the profile. */
 	@Test
 	public void showsTheRanking() {
 		start(30, 5, 100);

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RankingListViewTest {
 
-	/** Job 9: header, a row per ranking with my grade or "no ranking"; a row opens its detail. */
+	/** Header, a row per ranking with my grade or "no ranking"; a row opens its detail. */
 	@Test
 	public void showsTheRankingsAndOpensOne() {
 		Screens.start(data -> {
